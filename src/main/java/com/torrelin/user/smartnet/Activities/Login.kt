@@ -51,7 +51,7 @@ class Login : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(TokenInfo.getSharedPreferences(this, AppInfo.getLogin_key())!="") {
+        if(TokenInfo.getSharedPreferences(this, AppInfo.login_key)!="") {
             val intent = Intent(this, MainHomeActivity::class.java)
             startActivity(intent)
             finish()
@@ -148,7 +148,7 @@ class Login : AppCompatActivity() {
     fun HitForgotPasswordApi(mob:String){
         PopupTools.showProgressDialog(this)
         try {
-            val URL = ApiInfo.getReset_password()
+            val URL = ApiInfo.reset_password
             val responseListener1 = Response.Listener<String> {
                 try {
                     PopupTools.hideProgreesDialog(this)
@@ -185,7 +185,7 @@ class Login : AppCompatActivity() {
     fun HitLoginPostApi(username:String, password:String, android_id:String) {
         PopupTools.showProgressDialog(this)
         try {
-            val URL = ApiInfo.getLogin()
+            val URL = ApiInfo.login
             val responseListener1 = Response.Listener<String?> {
                 try {
                     PopupTools.hideProgreesDialog(this)
@@ -242,7 +242,7 @@ class Login : AppCompatActivity() {
 
 
                         } else {
-                            TokenInfo.setSharedPreferences(this, AppInfo.getLogin_key(), key)
+                            TokenInfo.setSharedPreferences(this, AppInfo.login_key, key)
 
                             val intent = Intent(this, MainHomeActivity::class.java)
                             startActivity(intent)
@@ -283,24 +283,24 @@ class Login : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
 
         try {
-            val URL = ApiInfo.getValidate_login_otp()
+            val URL = ApiInfo.validate_login_otp
 
             val responseListener1 = Response.Listener<String?>{
                 try {
                     PopupTools.hideProgreesDialog(this)
 
                     val element: JSONObject = JSONObject(it)
-                    val data: JSONArray = element?.getJSONArray("server")
-                    val recors: JSONObject = data?.getJSONObject(0)
+                    val data: JSONArray = element.getJSONArray("server")
+                    val recors: JSONObject = data.getJSONObject(0)
 
                     val checkst: String? = recors?.getString("RESPONSESTATUS")
-                    val checkmes :String = recors?.getString("message")
+                    val checkmes :String = recors.getString("message")
                     val key: String? = recors?.getString("user_key")
 
 
                     if(checkmes .equals( "Login Successfull")){
 
-                        TokenInfo.setSharedPreferences(this@Login, AppInfo.getLogin_key(), key)
+                        TokenInfo.setSharedPreferences(this@Login, AppInfo.login_key, key)
 
                         val intent = Intent(this, MainHomeActivity::class.java)
                         startActivity(intent)

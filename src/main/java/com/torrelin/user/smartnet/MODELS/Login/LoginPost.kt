@@ -1,0 +1,3 @@
+package com.torrelin.user.smartnet.MODELS.Login
+
+data class LoginPost(val userid: String, val password: String, val android_id: String)
