@@ -9,7 +9,8 @@ class ApiInfo
         // Ends with "/" so each path below, which has no leading slash, joins into a well-formed
         // URL. Every endpoint is built once from this value when the companion is first
         // initialised.
-        val BASE_URL = "https://service.example/"
+        // The system property smartnet.base_url, where set, points it at another server.
+        val BASE_URL = System.getProperty("smartnet.base_url", "https://service.example/")
         // Ends in "/", so it works as a directory prefix rather than as an endpoint.
         val IMG_URL = "$BASE_URL" + "web-services/mobile-url-go-new/opr-img/"
 
