@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import com.torrelin.user.smartnet.Activities.Home.Signup
 import com.torrelin.user.smartnet.Activities.Login
 import com.torrelin.user.smartnet.Activities.MainHomeActivity
 import com.torrelin.user.smartnet.ApiTools.ApiInfo
@@ -12,6 +13,7 @@ import com.torrelin.user.smartnet.ApiTools.AppInfo
 import com.torrelin.user.smartnet.ApiTools.TokenInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -129,5 +131,47 @@ class LoginTest {
         otpDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitReply()
         assertOpensHome(login)
+    }
+
+    private fun forgotPassword(login: Login, mobile: String): AlertDialog {
+        login.findViewById<View>(R.id.btn_forgot_password_link).performClick()
+        val popup = ShadowAlertDialog.getLatestAlertDialog()
+        popup.findViewById<EditText>(R.id.edt_mobile).setText(mobile)
+        popup.findViewById<View>(R.id.btn_forgot).performClick()
+        return popup
+    }
+
+    @Test
+    fun forgotPasswordWithEmptyMobileSendsNothing() {
+        val popup = forgotPassword(login(), "")
+        assertEquals("Please Enter Mobile", ShadowToast.getTextOfLatestToast())
+        assertTrue(popup.isShowing)
+        assertEquals(popup, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun forgotPasswordShowsTheServersMessageAndClosesThePopup() {
+        val login = login()
+        assertFalse(forgotPassword(login, "9876543210").isShowing)
+        awaitReply()
+        assertEquals("A new password has been sent to your mobile", ShadowToast.getTextOfLatestToast())
+        assertFalse(forgotPassword(login, "9000000000").isShowing)
+        awaitReply()
+        assertEquals("This mobile number is not registered", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun forgotPasswordWithNoServerShowsError() {
+        server.stop()
+        forgotPassword(login(), "9876543210")
+        awaitReply()
+        assertEquals("Error !!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun signupLinkOpensSignup() {
+        val login = login()
+        login.findViewById<View>(R.id.btnSignup).performClick()
+        assertEquals(Signup::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 }
