@@ -27,11 +27,11 @@ class StubServer(port: Int) {
 
     init {
         val services = "/web-services/mobile-url-go-new/"
-        route(services + "validate-login-new") { server(login(it["userid"], it["password"], it["android_id"])) }
+        route(services + "validate-login-new") { server(login(it)) }
         route(services + "validate-login-otp") { server(validateOtp(it["user_key"], it["otp_key"], it["otp"])) }
         route(services + "reset-password") { server(resetPassword(it["mobile"])) }
-        route("/android/login.aspx") { login(it["userid"], it["password"], it["android_id"]) }
-        route("/api/v1/login/") { login(it["userid"], it["password"], it["android_id"]) }
+        route("/android/login.aspx", ::login)
+        route("/api/v1/login/", ::login)
         http.start()
     }
 
@@ -46,9 +46,11 @@ class StubServer(port: Int) {
 
     fun stop() = http.stop(0)
 
-    private fun login(userid: String?, password: String?, device: String?): JSONObject {
-        val account = accounts.find { it.userid == userid }
-        if (account == null || account.password != password) return reply("0", "message", "Invalid user id or password").put("user_key", "")
+    /** Checks a login's userid, password and android_id, as the app's requests and LoginPost name them. */
+    private fun login(params: Map<String, String>): JSONObject {
+        val device = params["android_id"]
+        val account = accounts.find { it.userid == params["userid"] }
+        if (account == null || account.password != params["password"]) return reply("0", "message", "Invalid user id or password").put("user_key", "")
         var otpKey = "0"
         if (device !in account.devices) {
             otpKey = UUID.randomUUID().toString()
