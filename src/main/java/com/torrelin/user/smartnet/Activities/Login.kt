@@ -117,7 +117,7 @@ class Login : AppCompatActivity() {
             getDeviceInfoStr += Build.MANUFACTURER
             getDeviceInfoStr += " ${Build.MODEL}"
             getDeviceInfoStr += " ${Build.VERSION.RELEASE}"
-            getDeviceInfoStr += " ${android_versions[Build.VERSION.SDK_INT].name}"
+            getDeviceInfoStr += " ${android_versions.find { it.type == Int::class.java && it.getInt(null) == Build.VERSION.SDK_INT }?.name}"
 
             val loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
             loginPrefsEditor = loginPreferences.edit()
