@@ -20,6 +20,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
 import com.valdesekamdem.library.mdtoast.MDToast
@@ -47,6 +48,7 @@ class Login : AppCompatActivity() {
     lateinit var btn_forgot_password_link:TextView
     lateinit var btnSignup:TextView
     lateinit var btn_login:Button
+    lateinit var queue: RequestQueue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +59,7 @@ class Login : AppCompatActivity() {
             finish()
         } else {
             setContentView(R.layout.activity_login)
+            queue = Volley.newRequestQueue(this)
 
             edt_userid = findViewById(R.id.edt_userid)
             edt_password = findViewById(R.id.edt_password)
@@ -176,7 +179,6 @@ class Login : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest = ForgotPasswordRequest(URL,mob,responseListener1, responseListener2)
-            val queue = Volley.newRequestQueue(this)
             queue.add(registerRequest)
             registerRequest.retryPolicy = ForgotPasswordRetryPolicy()
         }catch (e: Exception){}
@@ -269,8 +271,6 @@ class Login : AppCompatActivity() {
 
             val registerRequest = LoginRequest(URL, username, password, android_id, responseListener1, responseListener2)
 
-            val queue = Volley.newRequestQueue(this)
-
             queue.add(registerRequest)
             registerRequest.retryPolicy = LoginRetryPolicy()
         } catch (e: Exception) {
@@ -325,11 +325,14 @@ class Login : AppCompatActivity() {
             }
             val registerRequest = ValidateOtpRequest(URL, username, otp_key, otp, responseListener1, responseListener2)
 
-            val queue = Volley.newRequestQueue(this)
-
             queue.add(registerRequest)
             registerRequest.retryPolicy = ValidateOtpRetryPolicy()
         }catch (e: Exception){}
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::queue.isInitialized) queue.stop()
     }
 
     override fun onBackPressed() {
