@@ -170,7 +170,7 @@ class Login : AppCompatActivity() {
                     }
 
                 }catch (e:Exception){ PopupTools.hideProgreesDialog(this)
-
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
 
                 }
             }
@@ -257,6 +257,7 @@ class Login : AppCompatActivity() {
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(this)
                     System.out.println("ddddddd  "+e)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -266,6 +267,7 @@ class Login : AppCompatActivity() {
                 System.out.println("ddddddd  "+it)
 
                 Log.d("ERROR","could not resolve: "+it)
+                Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
 
             }
 
@@ -312,6 +314,7 @@ class Login : AppCompatActivity() {
                         mdToast.show()
                     }
                 }catch (e:Exception){ PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val responseListener2 = Response.ErrorListener {
@@ -321,6 +324,7 @@ class Login : AppCompatActivity() {
                 System.out.println("ddddddd  "+it)
 
                 Log.d("ERROR","could not resolve: "+it)
+                Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
 
             }
             val registerRequest = ValidateOtpRequest(URL, username, otp_key, otp, responseListener1, responseListener2)
