@@ -295,9 +295,9 @@ class Login : AppCompatActivity() {
                     val data: JSONArray = element.getJSONArray("server")
                     val recors: JSONObject = data.getJSONObject(0)
 
-                    val checkst: String? = recors?.getString("RESPONSESTATUS")
+                    val checkst: String? = recors.getString("RESPONSESTATUS")
                     val checkmes :String = recors.getString("message")
-                    val key: String? = recors?.getString("user_key")
+                    val key: String? = recors.getString("user_key")
 
 
                     if(checkmes .equals( "Login Successfull")){
