@@ -235,10 +235,10 @@ class Login : AppCompatActivity() {
 
                             dialog.setCancelable(false)
                             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                                val sOTP = input.text.toString()
+                                val otp = input.text.toString()
 
                                 if (key != null && sOtp != null) {
-                                    HitLoginValidateOtpApi(key, sOtp, sOTP )
+                                    HitLoginValidateOtpApi(key, sOtp, otp )
                                 }
                             }
 
@@ -280,7 +280,7 @@ class Login : AppCompatActivity() {
         }
     }
 
-    fun HitLoginValidateOtpApi(username:String, otp_key:String, otp: String) {
+    fun HitLoginValidateOtpApi(user_key:String, otp_key:String, otp: String) {
 
         PopupTools.showProgressDialog(this)
 
@@ -327,7 +327,7 @@ class Login : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
 
             }
-            val registerRequest = ValidateOtpRequest(URL, username, otp_key, otp, responseListener1, responseListener2)
+            val registerRequest = ValidateOtpRequest(URL, user_key, otp_key, otp, responseListener1, responseListener2)
 
             queue.add(registerRequest)
             registerRequest.retryPolicy = ValidateOtpRetryPolicy()
