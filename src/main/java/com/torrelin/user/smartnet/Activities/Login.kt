@@ -152,7 +152,7 @@ class Login : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = ApiInfo.reset_password
-            val responseListener1 = Response.Listener<String> {
+            val responseListener = Response.Listener<String> {
                 try {
                     PopupTools.hideProgreesDialog(this)
                     val element: JSONObject = JSONObject(it)
@@ -174,11 +174,11 @@ class Login : AppCompatActivity() {
 
                 }
             }
-            val responseListener2 = Response.ErrorListener {
+            val errorListener = Response.ErrorListener {
                 PopupTools.hideProgreesDialog(this)
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
-            val registerRequest = ForgotPasswordRequest(URL,mob,responseListener1, responseListener2)
+            val registerRequest = ForgotPasswordRequest(URL,mob,responseListener, errorListener)
             queue.add(registerRequest)
             registerRequest.retryPolicy = ForgotPasswordRetryPolicy()
         }catch (e: Exception){}
@@ -188,7 +188,7 @@ class Login : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = ApiInfo.login
-            val responseListener1 = Response.Listener<String?> {
+            val responseListener = Response.Listener<String?> {
                 try {
                     PopupTools.hideProgreesDialog(this)
                     val element: JSONObject? = JSONObject(it)
@@ -261,7 +261,7 @@ class Login : AppCompatActivity() {
                 }
 
             }
-            val responseListener2 = Response.ErrorListener {
+            val errorListener = Response.ErrorListener {
 
                 PopupTools.hideProgreesDialog(this)
                 System.out.println("ddddddd  "+it)
@@ -271,7 +271,7 @@ class Login : AppCompatActivity() {
 
             }
 
-            val registerRequest = LoginRequest(URL, username, password, android_id, responseListener1, responseListener2)
+            val registerRequest = LoginRequest(URL, username, password, android_id, responseListener, errorListener)
 
             queue.add(registerRequest)
             registerRequest.retryPolicy = LoginRetryPolicy()
@@ -287,7 +287,7 @@ class Login : AppCompatActivity() {
         try {
             val URL = ApiInfo.validate_login_otp
 
-            val responseListener1 = Response.Listener<String?>{
+            val responseListener = Response.Listener<String?>{
                 try {
                     PopupTools.hideProgreesDialog(this)
 
@@ -317,7 +317,7 @@ class Login : AppCompatActivity() {
                     Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
-            val responseListener2 = Response.ErrorListener {
+            val errorListener = Response.ErrorListener {
                 PopupTools.hideProgreesDialog(this)
 
 
@@ -327,7 +327,7 @@ class Login : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
 
             }
-            val registerRequest = ValidateOtpRequest(URL, user_key, otp_key, otp, responseListener1, responseListener2)
+            val registerRequest = ValidateOtpRequest(URL, user_key, otp_key, otp, responseListener, errorListener)
 
             queue.add(registerRequest)
             registerRequest.retryPolicy = ValidateOtpRetryPolicy()
