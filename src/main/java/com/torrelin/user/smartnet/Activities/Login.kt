@@ -178,9 +178,9 @@ class Login : AppCompatActivity() {
                 PopupTools.hideProgreesDialog(this)
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
-            val registerRequest = ForgotPasswordRequest(URL,mob,responseListener, errorListener)
-            queue.add(registerRequest)
-            registerRequest.retryPolicy = ForgotPasswordRetryPolicy()
+            val request = ForgotPasswordRequest(URL,mob,responseListener, errorListener)
+            queue.add(request)
+            request.retryPolicy = ForgotPasswordRetryPolicy()
         }catch (e: Exception){}
     }
 
@@ -271,10 +271,10 @@ class Login : AppCompatActivity() {
 
             }
 
-            val registerRequest = LoginRequest(URL, username, password, android_id, responseListener, errorListener)
+            val request = LoginRequest(URL, username, password, android_id, responseListener, errorListener)
 
-            queue.add(registerRequest)
-            registerRequest.retryPolicy = LoginRetryPolicy()
+            queue.add(request)
+            request.retryPolicy = LoginRetryPolicy()
         } catch (e: Exception) {
 
         }
@@ -327,10 +327,10 @@ class Login : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
 
             }
-            val registerRequest = ValidateOtpRequest(URL, user_key, otp_key, otp, responseListener, errorListener)
+            val request = ValidateOtpRequest(URL, user_key, otp_key, otp, responseListener, errorListener)
 
-            queue.add(registerRequest)
-            registerRequest.retryPolicy = ValidateOtpRetryPolicy()
+            queue.add(request)
+            request.retryPolicy = ValidateOtpRetryPolicy()
         }catch (e: Exception){}
     }
 
