@@ -13,4 +13,4 @@ class ForgotPasswordRequest(url: String, mobile: String,
 }
 
 // Each try would replace the password again.
-class ForgotPasswordRetryPolicy : DefaultRetryPolicy(30000, 0, 1f)
+class ForgotPasswordRetryPolicy : DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)

@@ -13,4 +13,4 @@ class LoginRequest(url: String, userid: String, password: String, android_id: St
 }
 
 // A login is not sent twice: the server would answer the second one with a new OTP.
-class LoginRetryPolicy : DefaultRetryPolicy(30000, 0, 1f)
+class LoginRetryPolicy : DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)

@@ -12,4 +12,4 @@ class ValidateOtpRequest(url: String, user_key: String, otp_key: String, otp: St
     override fun getParams(): Map<String, String> = params
 }
 
-class ValidateOtpRetryPolicy : DefaultRetryPolicy(30000, 0, 1f)
+class ValidateOtpRetryPolicy : DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
